@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Material (see README): the materials FluxFish and its config use.
+package org.bukkit;
+
+public enum Material {
+    AIR, ANVIL, ARROW, BLUE_STAINED_GLASS_PANE, CHEST, COD, CYAN_STAINED_GLASS_PANE, EXPERIENCE_BOTTLE,
+    FISHING_ROD, GOLD_BLOCK, NETHER_STAR, PLAYER_HEAD, PRISMARINE_CRYSTALS, PUFFERFISH, SALMON, STONE,
+    TROPICAL_FISH;
+
+    /** The material of that name, in any case, or null when there is none. */
+    public static Material matchMaterial(String name) {
+        try {
+            return valueOf(name.toUpperCase());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}
