@@ -61,6 +61,10 @@ public class Server {
         return new ArrayList<>(players.values());
     }
 
+    public CommandSender getConsoleSender() {
+        return console;
+    }
+
     public Command getPluginCommand(String name) {
         return commands.get(name);
     }
