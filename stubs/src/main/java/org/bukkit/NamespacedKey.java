@@ -7,4 +7,9 @@ public record NamespacedKey(String namespace, String key) {
     public NamespacedKey(JavaPlugin plugin, String key) {
         this(plugin.getName().toLowerCase(), key);
     }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + key;
+    }
 }

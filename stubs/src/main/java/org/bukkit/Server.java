@@ -79,7 +79,7 @@ public class Server {
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.init(this, name, new File(folder, "plugins/" + name));
         if (description.get("commands") instanceof Map<?, ?> declared) {
-            declared.keySet().forEach(command -> commands.put((String) command, new Command((String) command)));
+            declared.keySet().forEach(command -> commands.put((String) command, new Command()));
         }
         pluginManager.addPlugin(plugin);
         plugin.onEnable();

@@ -2,19 +2,10 @@
 package org.bukkit.command;
 
 public class Command {
-    private final String name;
     private CommandExecutor executor;
-
-    public Command(String name) {
-        this.name = name;
-    }
 
     public void setExecutor(CommandExecutor executor) {
         this.executor = executor;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void execute(CommandSender sender, String label, String[] args) {

@@ -24,4 +24,13 @@ public class PersistentDataContainer {
         Object value = values.get(key);
         return type.type().isInstance(value) ? type.type().cast(value) : fallback;
     }
+
+    public boolean isEmpty() {
+        return values.isEmpty();
+    }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }

@@ -42,7 +42,7 @@ public class PluginManager {
             try {
                 handler.method().invoke(handler.listener(), event);
             } catch (InvocationTargetException | IllegalAccessException e) {
-                throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e);
+                throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName() + ": " + e.getCause(), e);
             }
         }
     }

@@ -5,7 +5,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 public class PlayerFishEvent {
-    public enum State { FISHING, CAUGHT_FISH, CAUGHT_ENTITY }
+    public enum State { FISHING, CAUGHT_FISH }
 
     private final Player player;
     private final Entity caught;

@@ -19,10 +19,6 @@ public class ItemMeta implements Cloneable {
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private PersistentDataContainer container = new PersistentDataContainer(Map.of());
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
@@ -67,7 +63,9 @@ public class ItemMeta implements Cloneable {
 
     @Override
     public String toString() {
-        return "\"" + displayName + "\"" + (enchants.isEmpty() ? "" : " (glowing)")
-                + (customModelData == null ? "" : " model " + customModelData) + (lore.isEmpty() ? "" : " " + lore);
+        String text = (displayName == null ? "" : "\"" + displayName + "\"") + (enchants.isEmpty() ? "" : " (glowing)")
+                + (customModelData == null ? "" : " model " + customModelData) + (lore.isEmpty() ? "" : " " + lore)
+                + (container.isEmpty() ? "" : " " + container);
+        return text.strip();
     }
 }
