@@ -61,7 +61,8 @@ public class JavaPlugin {
     }
 
     public void saveDefaultConfig() {
-        if (!new File(dataFolder, "config.yml").exists()) saveResource("config.yml", false);
+        // saveResource keeps an existing file.
+        saveResource("config.yml", false);
     }
 
     /** Copies a resource of the plugin's own jar into the data folder; an existing file stays unless replace is set. */
