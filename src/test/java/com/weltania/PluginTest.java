@@ -24,7 +24,7 @@ abstract class PluginTest {
             fishes:
               salmon: {display-name: Salmon, material: SALMON, price: 4, chance: 0, xp: 10, rarity: UNCOMMON}
               cod: {display-name: '&fCod', material: COD, price: 2.5, chance: 100, xp: 10, rarity: COMMON}
-              eel: {display-name: Eel, material: COD, price: 1, chance: 0, xp: 10, rarity: RARE}
+              eel: {display-name: Eel, material: COD_BUCKET, price: 1, chance: 0, xp: 10, rarity: RARE}
             rod-upgrades:
               levels:
                 2: {chance: 100, cost: 50, req-rarity: common, req-amount: 2}

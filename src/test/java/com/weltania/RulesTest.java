@@ -87,6 +87,12 @@ class RulesTest extends PluginTest {
         assertEquals(Map.of("cod", 36), data(steve).getDepot());
         assertEquals(List.of(msg("inventory-full"), msg("withdraw-all-success")), steve.getMessages());
 
+        steve.getInventory().setItem(1, null);
+        data(steve).getDepot().clear();
+        data(steve).addToDepot("eel", 3);
+        run("click Steve 47");
+        assertEquals(Map.of("eel", 2), data(steve).getDepot());
+
         data(steve).getDepot().clear();
         run("click Steve 49");
         assertEquals(msg("depot-empty"), last(steve));

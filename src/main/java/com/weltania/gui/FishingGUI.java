@@ -382,6 +382,7 @@ public class FishingGUI implements Listener {
                     int remainingToGive = count;
                     // Items go out in stacks of at most 64, and the loop stops as soon as there is
                     // no empty slot. For example, a count of 150 gives stacks of 64, 64 and 22.
+                    // What addItem hands back finds no room and is not counted as given.
                     while (remainingToGive > 0) {
                         if (player.getInventory().firstEmpty() == -1) {
                             inventoryFull = true;
@@ -392,8 +393,9 @@ public class FishingGUI implements Listener {
                         int stackAmount = Math.min(remainingToGive, 64);
                         clone.setAmount(stackAmount);
                         
-                        player.getInventory().addItem(clone);
-                        remainingToGive -= stackAmount;
+                        int notGiven = 0;
+                        for (ItemStack rest : player.getInventory().addItem(clone).values()) notGiven += rest.getAmount();
+                        remainingToGive -= stackAmount - notGiven;
                         withdrawnAny = true;
                     }
                     
@@ -431,10 +433,10 @@ public class FishingGUI implements Listener {
                     }
                 }
                 
-                // The depot is cleared only when something earned money. The sale is still
-                // reported when no economy is present.
+                // The depot's configured fish are sold only when something earned money; ids with
+                // no configured fish stay. The sale is still reported when no economy is present.
                 if (totalEarned > 0) {
-                    data.getDepot().clear(); 
+                    data.getDepot().keySet().removeAll(cm.getFishMap().keySet());
                     if (plugin.getEconomy() != null) plugin.getEconomy().depositPlayer(player, totalEarned);
                     player.sendMessage(cm.getMessage("depot-sell-all", "%money%", String.format("%.2f", totalEarned)));
                     player.playSound(player.getLocation(), Sound.ENTITY_PLAYER_LEVELUP, 1f, 1.5f);

@@ -1,6 +1,7 @@
 // Stand-in for Bukkit's Inventory (see README): items by slot, with the holder and title of a menu.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
 import org.bukkit.Material;
 
 public class Inventory {
@@ -38,12 +39,26 @@ public class Inventory {
         return -1;
     }
 
-    /** Puts each stack into the first empty slot; a stack with no room left is dropped. */
-    public void addItem(ItemStack... stacks) {
-        for (ItemStack stack : stacks) {
-            int slot = firstEmpty();
-            if (slot >= 0) items[slot] = stack;
+    /**
+     * Puts each stack into empty slots, at most its material's max stack size to a slot, without
+     * topping up stacks already there; what finds no room comes back under the stack's index.
+     */
+    public HashMap<Integer, ItemStack> addItem(ItemStack... stacks) {
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        for (int i = 0; i < stacks.length; i++) {
+            int left = stacks[i].getAmount();
+            for (int slot = firstEmpty(); left > 0 && slot >= 0; slot = firstEmpty()) {
+                items[slot] = stacks[i].clone();
+                items[slot].setAmount(Math.min(left, stacks[i].getType().getMaxStackSize()));
+                left -= items[slot].getAmount();
+            }
+            if (left > 0) {
+                ItemStack rest = stacks[i].clone();
+                rest.setAmount(left);
+                leftover.put(i, rest);
+            }
         }
+        return leftover;
     }
 
     @Override
