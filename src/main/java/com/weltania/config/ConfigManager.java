@@ -23,7 +23,7 @@ public class ConfigManager {
     private FileConfiguration langConfig;
 
     private final Map<String, CustomFish> fishMap = new HashMap<>();
-    private int baseLimit;
+    private int baseXp;
     private double multiplier;
     private boolean useVault;
 
@@ -49,7 +49,7 @@ public class ConfigManager {
         }
         this.langConfig = YamlConfiguration.loadConfiguration(langFile);
 
-        this.baseLimit = config.getInt("levels.base-xp", 100);
+        this.baseXp = config.getInt("levels.base-xp", 100);
         this.multiplier = config.getDouble("levels.multiplier", 1.5);
         this.useVault = config.getBoolean("settings.use-vault", true);
 
@@ -61,13 +61,13 @@ public class ConfigManager {
             for (String key : fishSec.getKeys(false)) {
                 String displayName = fishSec.getString(key + ".display-name");
                 String material = fishSec.getString(key + ".material", "COD");
-                int cmd = fishSec.getInt(key + ".custom-model-data", 0);
+                int customModelData = fishSec.getInt(key + ".custom-model-data", 0);
                 double price = fishSec.getDouble(key + ".price", 10.0);
                 double chance = fishSec.getDouble(key + ".chance", 10.0);
                 int xp = fishSec.getInt(key + ".xp", 10);
                 String rarity = fishSec.getString(key + ".rarity", "COMMON");
 
-                fishMap.put(key, new CustomFish(key, displayName, material, cmd, price, chance, xp, rarity));
+                fishMap.put(key, new CustomFish(key, displayName, material, customModelData, price, chance, xp, rarity));
             }
         }
 
@@ -151,7 +151,7 @@ public class ConfigManager {
     public int getRequiredXp(int level) {
         // Level 1 returns the base value. With base 100 and multiplier 1.5, level 3 gives 100 ×
         // 2.25 = 225, and level 0 gives 66 after truncation.
-        return (int) (baseLimit * Math.pow(multiplier, level - 1));
+        return (int) (baseXp * Math.pow(multiplier, level - 1));
     }
     /**
      * This is the live map, and callers see it cleared and refilled on every reload.
