@@ -55,7 +55,7 @@ public class FishingGUI implements Listener {
 
         int reqXp = cm.getRequiredXp(data.getLevel());
         // For example, 50 xp toward a requirement of 200 gives 25.0.
-        double xpPercent = ((double) data.getXp() / (double) reqXp) * 100;
+        double xpPercent = (data.getXp() / reqXp) * 100;
 
         List<String> profileLore = cm.getMessageList("gui.main.profile.lore");
         for (int i = 0; i < profileLore.size(); i++) {
@@ -98,8 +98,7 @@ public class FishingGUI implements Listener {
             if (next == null) {
                 upgradeLore = cm.getMessageList("gui.main.upgrade.max-lore");
             } else {
-                List<String> rawLore = cm.getMessageList("gui.main.upgrade.lore");
-                for (String line : rawLore) {
+                for (String line : cm.getMessageList("gui.main.upgrade.lore")) {
                     upgradeLore.add(line.replace("%current_level%", String.valueOf(rodLevel))
                                         .replace("%next_level%", String.valueOf(rodLevel + 1))
                                         .replace("%req_amount%", String.valueOf(next.getReqAmount()))
@@ -200,9 +199,8 @@ public class FishingGUI implements Listener {
             // Material names that do not resolve fall back to cod.
             if (mat == null) mat = Material.COD;
             
-            List<String> rawLore = cm.getMessageList("gui.depot-menu.fish-lore");
             List<String> formattedLore = new ArrayList<>();
-            for (String line : rawLore) {
+            for (String line : cm.getMessageList("gui.depot-menu.fish-lore")) {
                 formattedLore.add(line.replace("%rarity_color%", getRarityColor(fish.getRarity()))
                                       .replace("%rarity%", fish.getRarity())
                                       .replace("%price%", String.valueOf(fish.getPrice()))

@@ -91,12 +91,11 @@ public class FishingListener implements Listener {
         }
 
         // Mesajları ayarlara göre gönder
-        String caughtMsg = plugin.getConfigManager().getMessage("fish-caught", 
+        // The %xp% value is cast to int, so 7.5 XP shows as 7.
+        player.sendMessage(plugin.getConfigManager().getMessage("fish-caught", 
                 "%fish%", caughtFish.getDisplayName(), 
                 "%amount%", String.valueOf(amountCaught), 
-                "%xp%", String.valueOf((int) xpGained));
-        // The %xp% value is cast to int, so 7.5 XP shows as 7.
-        player.sendMessage(caughtMsg);
+                "%xp%", String.valueOf((int) xpGained)));
         player.playSound(player.getLocation(), Sound.ENTITY_EXPERIENCE_ORB_PICKUP, 1.0f, 1.2f);
 
         if (doubleCatchTriggered) {
@@ -104,8 +103,7 @@ public class FishingListener implements Listener {
         }
 
         if (leveledUp) {
-            String lvlMsg = plugin.getConfigManager().getMessage("level-up", "%level%", String.valueOf(data.getLevel()));
-            player.sendMessage(lvlMsg);
+            player.sendMessage(plugin.getConfigManager().getMessage("level-up", "%level%", String.valueOf(data.getLevel())));
             player.playSound(player.getLocation(), Sound.UI_TOAST_CHALLENGE_COMPLETE, 1.0f, 1.0f);
         }
     }
